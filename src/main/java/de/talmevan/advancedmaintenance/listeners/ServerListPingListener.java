@@ -15,7 +15,7 @@ public class ServerListPingListener implements Listener {
 
     if (AdvancedMaintenance.getInstance().configuration.getBoolean("Maintenance.State")) {
       if (AdvancedMaintenance.getInstance().configuration.getBoolean("MOTD.Active")) {
-        event.setMotd(Utils.MOTD_FIRSTLINE + "\n" + Utils.MOTD_SECONTLINE);
+        event.setMotd(Utils.MOTD_FIRSTLINE + "\n" + Utils.MOTD_SECONDLINE);
       }
       if (Utils.SETSLOT) {
         event.setMaxPlayers(0);

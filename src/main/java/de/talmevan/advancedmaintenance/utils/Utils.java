@@ -21,6 +21,6 @@ public class Utils {
     public static final String MAINTENANCE_KICKMESSAGE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.KickMessage").replaceAll("&","§");
 
     public static final String MOTD_FIRSTLINE = AdvancedMaintenance.getInstance().configuration.getString("MOTD.FirstLine").replaceAll("&","§");
-    public static final String MOTD_SECONTLINE = AdvancedMaintenance.getInstance().configuration.getString("MOTD.SecondLine").replaceAll("&","§");
+    public static final String MOTD_SECONDLINE = AdvancedMaintenance.getInstance().configuration.getString("MOTD.SecondLine").replaceAll("&","§");
 
 }
