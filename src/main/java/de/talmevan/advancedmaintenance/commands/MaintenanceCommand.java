@@ -19,7 +19,7 @@ public class MaintenanceCommand implements CommandExecutor {
         if (args.length == 1) {
           if (args[0].equalsIgnoreCase("on")) {
             if (AdvancedMaintenance.getInstance().configuration.getBoolean("Maintenance.State")) {
-              player.sendMessage(Utils.PREFIX + Utils.MAINTENANCE_AACTIVE);
+              player.sendMessage(Utils.PREFIX + Utils.MAINTENANCE_ALREADYACTIVE);
             } else {
               player.sendMessage(Utils.PREFIX + Utils.MAINTENANCE_ACTIVATE);
               AdvancedMaintenance.getInstance().configuration.set("Maintenance.State", true);
@@ -31,7 +31,7 @@ public class MaintenanceCommand implements CommandExecutor {
               AdvancedMaintenance.getInstance().configuration.set("Maintenance.State", false);
               AdvancedMaintenance.getInstance().saveConfig();
             } else {
-              player.sendMessage(Utils.PREFIX + Utils.MAINTENANCE_ADEACTIVE);
+              player.sendMessage(Utils.PREFIX + Utils.MAINTENANCE_ALREADYINACTIVE);
             }
           } else if (args[0].equalsIgnoreCase("state")) {
             player.sendMessage(Utils.PREFIX + Utils.MAINTENANCE_STATE_MESSAGE.replaceAll("%state%", String.valueOf(AdvancedMaintenance.getInstance().configuration.getBoolean("Maintenance.State"))));

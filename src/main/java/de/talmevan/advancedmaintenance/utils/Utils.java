@@ -14,8 +14,8 @@ public class Utils {
     public static final String MAINTENANCE_STATE_MESSAGE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.StateMessage").replaceAll("&","§");
     public static final String MAINTENANCE_ACTIVATE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.Activate").replaceAll("&","§");
     public static final String MAINTENANCE_DEACTIVATE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.Deactivate").replaceAll("&","§");
-    public static final String MAINTENANCE_AACTIVE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.AlreadyActive").replaceAll("&","§");
-    public static final String MAINTENANCE_ADEACTIVE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.AlreadyInactive").replaceAll("&","§");
+    public static final String MAINTENANCE_ALREADYACTIVE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.AlreadyActive").replaceAll("&","§");
+    public static final String MAINTENANCE_ALREADYINACTIVE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.AlreadyInactive").replaceAll("&","§");
     public static final String MAINTENANCE_CURRENTLYACTIVE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.CurrentlyActive").replaceAll("&","§");
     public static final String MAINTENANCE_JOINNOTIFY = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.JoinNotify").replaceAll("&","§");
     public static final String MAINTENANCE_KICKMESSAGE = AdvancedMaintenance.getInstance().configuration.getString("Maintenance.KickMessage").replaceAll("&","§");
