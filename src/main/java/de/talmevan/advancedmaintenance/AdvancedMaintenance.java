@@ -3,6 +3,7 @@ package de.talmevan.advancedmaintenance;
 import de.talmevan.advancedmaintenance.commands.MaintenanceCommand;
 import de.talmevan.advancedmaintenance.listeners.PlayerLoginListener;
 import de.talmevan.advancedmaintenance.listeners.ServerListPingListener;
+import de.talmevan.advancedmaintenance.utils.Utils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -28,7 +29,7 @@ public class AdvancedMaintenance extends JavaPlugin {
     Bukkit.getConsoleSender().sendMessage("§c                                                                   ");
     Bukkit.getConsoleSender().sendMessage("§7by §cSamplex§8/§cSample");
     Bukkit.getConsoleSender().sendMessage("=======================================================================");
-    Bukkit.getConsoleSender().sendMessage("§8> §rCurrently running §c" + "1.0-SNAPSHOT" + " §ron §c" + Bukkit.getVersion() + "§r.");
+    Bukkit.getConsoleSender().sendMessage("§8> §rCurrently running §c" + Utils.VERSION + " §ron §c" + Bukkit.getVersion() + "§r.");
     Bukkit.getConsoleSender().sendMessage("§8> §rStarting plugin now...");
     Bukkit.getConsoleSender().sendMessage("=======================================================================");
     Bukkit.getConsoleSender().sendMessage("§8> §rTrying to register Listeners....");
@@ -101,7 +102,7 @@ public class AdvancedMaintenance extends JavaPlugin {
     Bukkit.getConsoleSender().sendMessage("§c                                                                   ");
     Bukkit.getConsoleSender().sendMessage("§7by §cSamplex§8/§cSample");
     Bukkit.getConsoleSender().sendMessage("=======================================================================");
-    Bukkit.getConsoleSender().sendMessage("§8> §rCurrently running §c" + "1.0-SNAPSHOT" + " §ron §c" + Bukkit.getVersion() + "§r.");
+    Bukkit.getConsoleSender().sendMessage("§8> §rCurrently running §c" + Utils.VERSION + " §ron §c" + Bukkit.getVersion() + "§r.");
     Bukkit.getConsoleSender().sendMessage("§8> §rStarting plugin now...");
     Bukkit.getConsoleSender().sendMessage("=======================================================================");
     Bukkit.getConsoleSender().sendMessage("§8> §c§lPLUGIN DISABLED! §rThank you and goodbye. :)");
